@@ -3,10 +3,11 @@
 set -e
 cd "$(dirname "$0")"
 res=()
+mkdir -p target/generated-sources/r
 for aar in $(tr : ' ' < target/dependencies.txt); do
   [[ $aar == *.aar ]] || continue
   dir=target/aar/$(basename "$aar" .aar)
-  mkdir -p "$dir" target/generated-sources/r
+  mkdir -p "$dir"
   unzip -qo "$aar" -d "$dir"
   unzip -qo "$dir/classes.jar" -d target/classes
   if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
