@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Starts the app as a tap on its icon does, Robolectric being the device, and prints what shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +28,5 @@ public class Launcher {
         shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()
                 .forEach(notification -> System.out.println("Notification: " + notification.extras.get(Notification.EXTRA_TEXT)));
         System.out.println("Permissions requested: " + String.join(", ", shadowOf(activity).getLastRequestedPermission().requestedPermissions));
-        System.out.println("Dialog: " + ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -82,11 +82,11 @@ public class WelcomeActivity extends Activity implements EasyPermissions.Permiss
     }
 
     /**
-     * With a partial grant EasyPermissions calls both callbacks, so the overlay check runs twice.
+     * With a partial grant EasyPermissions calls both callbacks; onPermissionsDenied checks the overlay.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        initOverlayPermission();
+        if(perms.size()==permissions.length) initOverlayPermission();
     }
 
     @Override
@@ -134,12 +134,11 @@ public class WelcomeActivity extends Activity implements EasyPermissions.Permiss
     }
 
     /**
-     * 关闭 goes on without the permission, and 去设置 continues in onActivityResult. Dismissing with
-     * Back or an outside tap runs neither listener, so the user stays on this screen.
+     * 关闭, Back or an outside tap go on without the permission; 去设置 continues in onActivityResult.
      */
     private void showOverlayDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(WelcomeActivity.this);
-        builder.setCancelable(true).setNegativeButton("关闭", (dialog,which)->{
+        builder.setCancelable(true).setOnCancelListener(dialog->toFlutterActivity()).setNegativeButton("关闭", (dialog,which)->{
             dialog.dismiss();
             toFlutterActivity();
         });

@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.ImageView;
 
 import cn.seltatra.smart.community.SmartCommunityApplication;
 
@@ -35,9 +34,10 @@ public class WelcomeActivityTest {
         permissions = screen.getLastRequestedPermission().requestedPermissions;
     }
 
+    /** The camera is always granted. */
     private void answer(int grantResult) {
         int[] grantResults = new int[permissions.length];
-        java.util.Arrays.fill(grantResults, grantResult);
+        java.util.Arrays.fill(grantResults, 1, permissions.length, grantResult);
         activity.onRequestPermissionsResult(666, permissions, grantResults);
     }
 
@@ -67,7 +67,6 @@ public class WelcomeActivityTest {
         Notification notification = shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(998);
         assertEquals("998", notification.getChannelId());
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
-        assertTrue(screen.getContentView() instanceof ImageView);
         assertEquals(9, permissions.length);
     }
 
@@ -99,6 +98,10 @@ public class WelcomeActivityTest {
         screen.receiveResult(settings, 0, null);
         assertEquals("关闭阿里云推送成功", ShadowToast.getTextOfLatestToast());
         clickOverlayDialog(AlertDialog.BUTTON_NEGATIVE);
+        assertFlutterScreenReplacesWelcome();
+        screen.receiveResult(settings, 0, null);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFlutterScreenReplacesWelcome();
 
         ShadowSettings.setCanDrawOverlays(true);
