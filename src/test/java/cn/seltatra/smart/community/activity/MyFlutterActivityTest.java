@@ -35,7 +35,6 @@ public class MyFlutterActivityTest {
         activity = Robolectric.buildActivity(MyFlutterActivity.class).setup().get();
     }
 
-    /** What the Dart side gets back. */
     private Object dart(String channel, String method, Object arguments) {
         Object[] reply = new Object[1];
         activity.getFlutterEngine().getDartExecutor().send(channel, new MethodCall(method, arguments), new MethodChannel.Result() {

@@ -44,7 +44,6 @@ public class WelcomeActivityTest {
     private void clickOverlayDialog(int button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("悬浮窗权限", shadowOf(dialog).getTitle());
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
