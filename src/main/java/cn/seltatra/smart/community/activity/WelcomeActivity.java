@@ -154,13 +154,13 @@ public class WelcomeActivity extends Activity implements EasyPermissions.Permiss
         int sdkInt =Build.VERSION.SDK_INT;
         // From API 26 the intent carries no package URI. From 23 to 25 the package: URI opens this
         // app's own entry.
-        if(sdkInt>=26){
+        if(sdkInt>=Build.VERSION_CODES.O){
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION),PERMISSION_REQUEST_OVERLAY_CODE);
-        } else if(sdkInt>=23) {
+        } else if(sdkInt>=Build.VERSION_CODES.M) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             intent.setData(Uri.parse("package:" + getPackageName()));
             startActivityForResult(intent,PERMISSION_REQUEST_OVERLAY_CODE);
-        } else  if (sdkInt>=22){
+        } else  if (sdkInt>=Build.VERSION_CODES.LOLLIPOP_MR1){
             AppUtil.showToast(getBaseContext(),SDK_22_TIPS);
             toFlutterActivity();
         } else {
