@@ -25,7 +25,7 @@ public class SmartCommunityApplication extends FlutterApplication {
      * Reads the debuggable flag of the installed package rather than BuildConfig.DEBUG, and stores
      * it in the static isDebugMode.
      */
-    private void isApkInDebug(Context context) {
+    private void initDebugMode(Context context) {
         ApplicationInfo info = context.getApplicationInfo();
         isDebugMode= (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) !=0;
     }
@@ -51,7 +51,7 @@ public class SmartCommunityApplication extends FlutterApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        isApkInDebug(getApplicationContext());
+        initDebugMode(getApplicationContext());
         // Channel "1" is created before either push SDK starts, so it already exists when a push
         // arrives.
         initPushChannel("1");
@@ -70,14 +70,13 @@ public class SmartCommunityApplication extends FlutterApplication {
         // on whether it succeeds or fails.
         PushServiceFactory.getCloudPushService().register(context, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 AppUtil.showDebugToast(context,"阿里云推送初始化成功",SmartCommunityApplication.TAG);
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                String resultHint = String.format("阿里云推送初始化失败,错误代码:%s,错误原因:%s",s,s1);
-                AppUtil.showDebugToast(context,resultHint,SmartCommunityApplication.TAG);
+            public void onFailed(String errorCode, String errorMessage) {
+                AppUtil.showDebugToast(context,String.format("阿里云推送初始化失败,错误代码:%s,错误原因:%s",errorCode,errorMessage),SmartCommunityApplication.TAG);
             }
         });
 

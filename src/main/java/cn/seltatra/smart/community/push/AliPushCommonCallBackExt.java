@@ -19,12 +19,12 @@ public class AliPushCommonCallBackExt implements CommonCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         AppUtil.showDebugToast(context, action + "成功", TAG);
     }
 
     @Override
-    public void onFailed(String s, String s1) {
-        AppUtil.showDebugToast(context, String.format(action + "失败,错误代码:%s,错误原因:%s", s, s1), TAG);
+    public void onFailed(String errorCode, String errorMessage) {
+        AppUtil.showDebugToast(context, String.format(action + "失败,错误代码:%s,错误原因:%s", errorCode, errorMessage), TAG);
     }
 }
